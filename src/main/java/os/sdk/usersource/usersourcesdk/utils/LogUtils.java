@@ -1,0 +1,14 @@
+package os.sdk.usersource.usersourcesdk.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Google Mobile Ads SDK (no ad server here): loads fill unless a test's own call
+// to answerNoFill makes them fail with error 3, the SDK's no-fill code.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobileAds {
+    public static final int ERROR_CODE_NO_FILL = 3;
+    private static boolean noFill = false;
+
+    public static void initialize(Context context, String appId) {
+        Log.i("MobileAds", "initialize " + appId);
+    }
+
+    public static void answerNoFill(boolean noFill) {
+        MobileAds.noFill = noFill;
+    }
+
+    public static boolean isNoFill() {
+        return noFill;
+    }
+}
