@@ -51,6 +51,17 @@ public final class Launch {
         return log("JsBridge");
     }
 
+    /** The values of one parameter in the events of one name, in order, e.g. each ad_show's ad_source. */
+    public static List<String> param(String eventName, String key) {
+        List<String> values = new ArrayList<>();
+        for (String event : events()) {
+            if (event.startsWith(eventName + " {")) {
+                values.add(event.replaceAll(".*[{ ]" + key + "=([^,}]*).*", "$1"));
+            }
+        }
+        return values;
+    }
+
     /** How many of the messages start with the prefix. */
     public static int count(List<String> messages, String prefix) {
         int n = 0;

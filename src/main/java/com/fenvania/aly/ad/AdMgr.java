@@ -463,10 +463,14 @@ public class AdMgr {
         return true;
     }
 
+    private static boolean isDollarUser = false;
+
     public static void judgeLoadToShow() {
+        showRewardedVideo(isDollarUser);
     }
 
     public static void setIsDollarUser(boolean isDollar) {
+        isDollarUser = isDollar;
     }
     /********************************* 其他 ***********************************/
     public static void onResume(Context context) {
