@@ -74,6 +74,7 @@ public class AppsFlyerProxy {
             // On failure, a cached result is still replayed, and the error is reported only when
             // no cache exists.
             getCacheData();
+            returnListener.onAppsFlyerReturnIsBuyFb(isBuyFb);
             Map eventValue = new HashMap();
             eventValue.put("af_fail", errorMessage);
             LogUtils.d(TAG,"gameName--fail------>"+gameName + AppsFlyerReturnParams.af_fail);

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import os.sdk.usersource.usersourcesdk.params.BuyChannelParams;
 
@@ -48,11 +49,9 @@ public class BuyChannelCache {
             for (Field field : fields) {
                 field.setAccessible(true);
                 try {
-                    // Each declared field must hold a String or null; any other type throws a
-                    // ClassCastException here, which the IllegalAccessException catch does not
-                    // handle.
-                    map.put(field.getName(), (String) field.get(buyChannelParams));
-                    LogUtils.d("SharePreferencesProxy", "Cache getCacheHashMapData----->field.getName()------->" + field.getName() + "--------field.get(buyChannelParams)----->" + (String) field.get(buyChannelParams));
+                    // Each field comes back as its text, e.g. is_fb as "true"; null stays null.
+                    map.put(field.getName(), Objects.toString(field.get(buyChannelParams), null));
+                    LogUtils.d("SharePreferencesProxy", "Cache getCacheHashMapData----->field.getName()------->" + field.getName() + "--------field.get(buyChannelParams)----->" + field.get(buyChannelParams));
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
