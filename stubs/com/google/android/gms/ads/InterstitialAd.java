@@ -24,14 +24,10 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        handler.post(() -> {
-            if (MobileAds.isNoFill()) {
-                listener.onAdFailedToLoad(MobileAds.ERROR_CODE_NO_FILL);
-            } else {
-                loaded = true;
-                listener.onAdLoaded();
-            }
-        });
+        MobileAds.answerLoad(() -> {
+            loaded = true;
+            listener.onAdLoaded();
+        }, listener::onAdFailedToLoad);
     }
 
     public boolean isLoaded() {

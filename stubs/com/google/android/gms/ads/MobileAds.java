@@ -3,7 +3,11 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+
+import java.util.function.IntConsumer;
 
 public class MobileAds {
     public static final int ERROR_CODE_NO_FILL = 3;
@@ -17,7 +21,14 @@ public class MobileAds {
         MobileAds.noFill = noFill;
     }
 
-    public static boolean isNoFill() {
-        return noFill;
+    /** Answers a load later on the main looper: the no-fill error, else a fill. */
+    public static void answerLoad(Runnable onFill, IntConsumer onFailure) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (noFill) {
+                onFailure.accept(ERROR_CODE_NO_FILL);
+            } else {
+                onFill.run();
+            }
+        });
     }
 }

@@ -18,14 +18,10 @@ public class RewardedAd {
     }
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
-        handler.post(() -> {
-            if (MobileAds.isNoFill()) {
-                callback.onRewardedAdFailedToLoad(MobileAds.ERROR_CODE_NO_FILL);
-            } else {
-                loaded = true;
-                callback.onRewardedAdLoaded();
-            }
-        });
+        MobileAds.answerLoad(() -> {
+            loaded = true;
+            callback.onRewardedAdLoaded();
+        }, callback::onRewardedAdFailedToLoad);
     }
 
     public boolean isLoaded() {
