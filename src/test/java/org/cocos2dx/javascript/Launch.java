@@ -10,6 +10,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Test helper: starts AppActivity as Android does after MyApplication, runs the main looper, and
@@ -51,12 +53,17 @@ public final class Launch {
         return log("JsBridge");
     }
 
-    /** The values of one parameter in the events of one name, in order, e.g. each ad_show's ad_source. */
+    /**
+     * The values of one parameter in the events of one name, in order, e.g. each ad_show's
+     * ad_source; null for an event without it.
+     */
     public static List<String> param(String eventName, String key) {
         List<String> values = new ArrayList<>();
+        Pattern pattern = Pattern.compile("[{ ]" + key + "=([^,}]*)");
         for (String event : events()) {
             if (event.startsWith(eventName + " {")) {
-                values.add(event.replaceAll(".*[{ ]" + key + "=([^,}]*).*", "$1"));
+                Matcher matcher = pattern.matcher(event);
+                values.add(matcher.find() ? matcher.group(1) : null);
             }
         }
         return values;
