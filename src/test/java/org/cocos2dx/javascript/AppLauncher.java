@@ -1,11 +1,7 @@
 package org.cocos2dx.javascript;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -19,8 +15,7 @@ public class AppLauncher {
 
     @Test
     public void launch() {
-        Robolectric.buildActivity(AppActivity.class).setup();
-        shadowOf(getMainLooper()).idle();
+        Launch.app();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println(item.tag + ": " + item.msg);
         }
