@@ -1,6 +1,7 @@
 // Stand-in for the AdColony SDK (no ad server here): a request fills, later on the main looper,
 // only for a zone handed to configure with an app id; the reward listener is paid for zones that
-// a test's own call to markRewarded names.
+// a test's own call to markRewarded names, unsuccessfully while a test's own call to userSkips
+// says the user closes ads before their end.
 package com.adcolony.sdk;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ public class AdColony {
     private static final Set<String> zones = new HashSet<>();
     private static final Set<String> rewardedZones = new HashSet<>();
     private static AdColonyRewardListener rewardListener;
+    private static boolean userSkips = false;
 
     public static boolean configure(Activity activity, AdColonyAppOptions options, String appId, String... zoneIds) {
         Log.i("AdColony", "configure " + appId + " " + Arrays.toString(zoneIds));
@@ -29,6 +31,10 @@ public class AdColony {
 
     public static void markRewarded(String zoneId) {
         rewardedZones.add(zoneId);
+    }
+
+    public static void userSkips(boolean userSkips) {
+        AdColony.userSkips = userSkips;
     }
 
     public static boolean setRewardListener(AdColonyRewardListener listener) {
@@ -49,7 +55,7 @@ public class AdColony {
 
     static void reward(String zoneId) {
         if (rewardListener != null && rewardedZones.contains(zoneId)) {
-            rewardListener.onReward(new AdColonyReward());
+            rewardListener.onReward(new AdColonyReward(!userSkips));
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Unity Ads SDK (no ad server here): initialization completes later on the main
 // looper, after which every placement is ready unless a test's own call to answerNoFill says the
-// network has no fill. A show plays the ad to its end (start, then finish COMPLETED).
+// network has no fill. A show plays the ad to its end (start, then finish COMPLETED), or SKIPPED
+// while a test's own call to userSkips says the user skips ads.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -11,7 +12,8 @@ import android.util.Log;
 public class UnityAds {
 
     public enum FinishState {
-        COMPLETED
+        COMPLETED,
+        SKIPPED
     }
 
     public enum UnityAdsError {
@@ -22,6 +24,7 @@ public class UnityAds {
     private static IUnityAdsListener listener;
     private static boolean initialized = false;
     private static boolean noFill = false;
+    private static boolean userSkips = false;
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener unityAdsListener, boolean testMode) {
         Log.i("UnityAds", "initialize " + gameId + " testMode " + testMode);
@@ -31,6 +34,10 @@ public class UnityAds {
 
     public static void answerNoFill(boolean noFill) {
         UnityAds.noFill = noFill;
+    }
+
+    public static void userSkips(boolean userSkips) {
+        UnityAds.userSkips = userSkips;
     }
 
     public static boolean isInitialized() {
@@ -49,7 +56,7 @@ public class UnityAds {
                 return;
             }
             listener.onUnityAdsStart(placementId);
-            listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+            listener.onUnityAdsFinish(placementId, userSkips ? FinishState.SKIPPED : FinishState.COMPLETED);
         });
     }
 }

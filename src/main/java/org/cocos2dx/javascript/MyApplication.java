@@ -47,7 +47,7 @@ public class MyApplication extends Application {
             @Override
             public void onAppsFlyerReturnFailure(String errorMessage) {
                 // Reports -99 to the script side so the game can go on without attribution data.
-                app.initFinish(-99);
+                initFinish(-99);
                 Log.d(TAG, "onInstallConversionDataLoaded error getting conversion data: " + errorMessage);
             }
 
@@ -68,7 +68,7 @@ public class MyApplication extends Application {
                     AnalyzeMgr.getSingleton().LogEvent("af_channel", eventvalue);
 
                     // Forwards 0 for organic or 1 for non-organic installs to the JS listener.
-                    app.initFinish(orign);
+                    initFinish(orign);
 
                 }
 
@@ -87,8 +87,7 @@ public class MyApplication extends Application {
             }
         }).preInit((Application) getApplicationContext(), AF_DEV_KEY, "War");
 
-        // Set after preInit, so a callback that fires early sees app as null and initFinish would
-        // throw.
+        // Set after preInit; the attribution callbacks call initFinish on this instance, not on app.
         MyApplication.app = this;
         AnalyzeMgr.init(this);
         facebookEnterGameRequestEvent();
@@ -96,9 +95,13 @@ public class MyApplication extends Application {
 
     /**
      * Runs on the GL thread because the Cocos JS engine is only safe to call from that thread;
-     * needs AppActivity.app to be non-null.
+     * before AppActivity exists there is no engine, and the result is dropped, as the status
+     * callback drops it.
      */
     public void initFinish(int content){
+        if (AppActivity.app == null) {
+            return;
+        }
         AppActivity.app.runOnGLThread(
                 new Runnable() {
                     @Override

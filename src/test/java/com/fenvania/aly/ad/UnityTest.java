@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenvania.aly.ad.base.AdProxy;
 import com.fenvania.aly.ad.unity.UnityInterstitialProxy;
+import com.unity3d.ads.UnityAds;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Launch;
@@ -38,5 +39,12 @@ public class UnityTest {
         assertEquals(List.of("cc.Platform.playRewardListener(true)", "cc.Platform.playRewardListener(false)"),
                 scripts.subList(2, scripts.size()));
         assertEquals(List.of("rewardedVideo"), Launch.param("video_reward", "ad_id"));
+
+        // A skipped interstitial still reports its close.
+        UnityAds.userSkips(true);
+        interstitial.show();
+        Launch.idle();
+        scripts = Launch.scripts();
+        assertEquals("cc.Platform.playInterstitialListener(1)", scripts.get(scripts.size() - 1));
     }
 }

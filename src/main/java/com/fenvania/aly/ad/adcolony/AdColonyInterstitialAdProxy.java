@@ -64,8 +64,9 @@ public class AdColonyInterstitialAdProxy {
             @Override
             public void onClosed(AdColonyInterstitial ad) {
                 LogUtil.e(TAG, "SgsAd AdColonyInterstitial onClosed " + ad.getZoneID());
-                // The ad that just closed is not cleared here; isReady stays true until the new
-                // request replaces it or the old one reports expired.
+                // The ad that just closed is cleared here; isReady stays false until the new
+                // request fills.
+                interstitialAd = null;
                 AdMgr.interstitialAdClose();
                 load();
             }
@@ -95,8 +96,9 @@ public class AdColonyInterstitialAdProxy {
     }
 
     /**
-     * Retries after 15000 ms (15 seconds). Each call starts its own Timer thread; if several are
-     * pending, the flag lets only the first to fire call load, and the rest do nothing.
+     * Retries after 15000 ms (15 seconds). Each call starts its own Timer thread, which ends after
+     * its one run; if several are pending, the flag lets only the first to fire call load, and the
+     * rest do nothing.
      */
     private void delayToLoad() {
         delayLoading = true;
@@ -104,6 +106,7 @@ public class AdColonyInterstitialAdProxy {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ActivityUtils.getMainActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -122,7 +125,7 @@ public class AdColonyInterstitialAdProxy {
     }
 
     public boolean isReady() {
-        // Checking isExpired is needed because the reference survives close and expiry callbacks.
+        // Checking isExpired is needed because the reference survives expiry callbacks.
         return interstitialAd != null && !interstitialAd.isExpired();
     }
 

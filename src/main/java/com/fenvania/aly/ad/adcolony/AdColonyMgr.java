@@ -44,12 +44,15 @@ public class AdColonyMgr {
         AdColony.configure(AppActivity.app, appOptions, AdMgr.AdColonyAppId, adid);
 
 
-        // A single global listener pays out rewards for any zone. Rewards are not tied to a
-        // particular proxy or ad id.
+        // A single global listener pays out successful rewards for any zone. Rewards are not tied
+        // to a particular proxy or ad id.
         AdColony.setRewardListener(new AdColonyRewardListener() {
             @Override
             public void onReward(AdColonyReward adColonyReward) {
                 LogUtil.e(TAG, "SgsAd onReward AdColony = ");
+                if (!adColonyReward.success()) {
+                    return;
+                }
                 AdMgr.rewardedVidowReward();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("ad_source", Ad_source);

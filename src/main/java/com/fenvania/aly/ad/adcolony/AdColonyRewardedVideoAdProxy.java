@@ -69,8 +69,9 @@ public class AdColonyRewardedVideoAdProxy {
             @Override
             public void onClosed(AdColonyInterstitial ad) {
                 LogUtil.e(TAG, "SgsAd AdColonyRewardedVideo onClosed " + ad.getZoneID());
-                // The close is reported before the next request, so game code sees the close while
-                // isReady may still return true for the spent ad.
+                // The spent ad is dropped before the close is reported, so isReady stays false
+                // until the next request fills.
+                interstitialAd = null;
                 AdMgr.rewardedVidowClose();
                 // Posted to the UI thread even though load posts again; the request therefore runs
                 // two hops later.
@@ -116,6 +117,7 @@ public class AdColonyRewardedVideoAdProxy {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ActivityUtils.getMainActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -133,6 +133,7 @@ public class AdMobInterstitialsAdProxy {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ActivityUtils.getMainActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -144,7 +145,7 @@ public class AdMobInterstitialsAdProxy {
                 });
             }
         };
-        // 1000 * 15 ms = 15 s. Each call creates a new Timer whose thread is never cancelled.
+        // 1000 * 15 ms = 15 s. Each call creates a new Timer, cancelled once its task runs.
         timer.schedule(task, 1000 * 15);
     }
 

@@ -69,6 +69,7 @@ public class AdMobRewardedVideoAdProxy
         TimerTask task = new TimerTask(){
             @Override
             public void run() {
+                timer.cancel();
                 ActivityUtils.getMainActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -81,7 +82,8 @@ public class AdMobRewardedVideoAdProxy
                 });
             }
         };
-        // 1000*15 ms = 15 s before the retry; a new Timer thread is started for every failure.
+        // 1000*15 ms = 15 s before the retry; a new Timer thread is started for every failure and
+        // ends after its one run.
         timer.schedule(task, 1000*15);
     }
 

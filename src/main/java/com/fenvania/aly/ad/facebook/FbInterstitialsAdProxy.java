@@ -99,10 +99,12 @@ public class FbInterstitialsAdProxy {
     // Retries loading on the UI thread after 15 seconds
     private void delayToLoad() {
         delayLoading = true;
-        // Each call creates a new Timer whose thread is never cancelled.
-        new Timer().schedule(new TimerTask() {
+        // Each call creates a new Timer, cancelled once its task runs.
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ActivityUtils.getMainActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

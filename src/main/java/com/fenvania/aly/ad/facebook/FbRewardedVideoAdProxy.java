@@ -127,9 +127,11 @@ public class FbRewardedVideoAdProxy {
     // Retries loading on the UI thread; waits longer after errors 1001/1002
     private void delayToLoad() {
         delayLoading = true;
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ActivityUtils.getMainActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

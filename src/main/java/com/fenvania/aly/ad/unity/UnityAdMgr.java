@@ -86,14 +86,15 @@ public class UnityAdMgr {
             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                 LogUtil.e(TAG, "SgsAd onUnityAdsFinish unity = " + s);
                 // The reward is granted only when the ad is fully watched and the last show was
-                // rewarded; skipped or errored rewarded ads still get the close call below.
+                // rewarded; skipped or errored rewarded ads still get the close call below, and an
+                // interstitial reports its close whatever the finish state.
                 if (finishState == UnityAds.FinishState.COMPLETED && videoType == Type.Incentivized) {
                     LogUtil.e(TAG, "SgsAd onUnityAdsFinish unity rewardedVidowReward = " + s);
                     AdMgr.rewardedVidowReward();
 
                     map.put(EventName.EventAdKey._Ad_Id, s);
                     AnalyzeMgr.getSingleton().LogEvent(EventName._video_reward, map);
-                } else if (finishState == UnityAds.FinishState.COMPLETED && videoType == Type.Intertitial) {
+                } else if (videoType == Type.Intertitial) {
                     AdMgr.interstitialAdClose();
                 }
                 // Rewarded ads always report close, whatever the finish state, after any reward
