@@ -53,22 +53,22 @@ public class MyApplication extends Application {
 
             //返回0表示自然流量，1表示非自然流量,
             @Override
-            public void onAppsFlyerReturnStatus(int orign) {
+            public void onAppsFlyerReturnStatus(int status) {
                 // Status results that arrive before the activity exists are dropped, and
                 // initFinish is not called for them.
                 if (AppActivity.app != null) {
                     if (Utils.isApkInDebug(getApplicationContext())) {
-                        AppActivity.app.onAppsFlyerReturnStatus(orign);
+                        AppActivity.app.onAppsFlyerReturnStatus(status);
                     } else {
-                        AppActivity.app.onAppsFlyerReturnStatus(orign);
+                        AppActivity.app.onAppsFlyerReturnStatus(status);
                     }
 
                     HashMap<String, String> eventvalue = new HashMap<>();
-                    eventvalue.put("af_status", orign + "");
+                    eventvalue.put("af_status", status + "");
                     AnalyzeMgr.getSingleton().LogEvent("af_channel", eventvalue);
 
                     // Forwards 0 for organic or 1 for non-organic installs to the JS listener.
-                    initFinish(orign);
+                    initFinish(status);
 
                 }
 

@@ -99,7 +99,7 @@ public class AdMgr {
         LogUtil.e(TAG, "SgsAd setAdConfig str_r = " + str_r);
         LogUtil.e(TAG, "SgsAd setAdConfig str_i = " + str_i);
 
-        List<String> adColonyAppIds = new ArrayList<>();
+        List<String> adColonyZoneIds = new ArrayList<>();
 
         // In debug mode the arguments are ignored and each list receives only the last pair
         // assigned to it.
@@ -111,7 +111,7 @@ public class AdMgr {
             rPair = new Pair<AdType, String>(AdType.IronSource, "");
             rPair = new Pair<AdType, String>(AdType.AdColony, "vz1fd5a8b2bf6841a0a4b826");
             RAdIndexList.add(rPair);
-            adColonyAppIds.add("vz1fd5a8b2bf6841a0a4b826");
+            adColonyZoneIds.add("vz1fd5a8b2bf6841a0a4b826");
 
             Pair<AdType, String> iPair = new Pair<AdType, String>(AdType.Fb, "YOUR_PLACEMENT_ID");
             iPair = new Pair<AdType, String>(AdType.Admob, "ca-app-pub-3940256099942544/1033173712");
@@ -119,27 +119,27 @@ public class AdMgr {
             iPair = new Pair<AdType, String>(AdType.IronSource, "");
             iPair = new Pair<AdType, String>(AdType.AdColony, "vz06e8c32a037749699e7050");
             IAdIndexList.add(iPair);
-            adColonyAppIds.add("vz06e8c32a037749699e7050");
+            adColonyZoneIds.add("vz06e8c32a037749699e7050");
 
         } else {
             // An empty string leaves the list empty, so no ad of that kind is ever shown.
             if (!str_r.isEmpty()) {
                 String[] rStrList = str_r.split("&");
                 for (int i = 0; i < rStrList.length; i++) {
-                    String[] psindexlist = rStrList[i].split("#");
+                    String[] indexAndId = rStrList[i].split("#");
                     // Entries without exactly one "#" are skipped silently. A non-numeric index
                     // makes parseInt throw NumberFormatException, which aborts the rest of the
                     // setup.
-                    if (psindexlist.length == 2) {
-                        int index = Integer.parseInt(psindexlist[0]);
-                        String id = psindexlist[1];
+                    if (indexAndId.length == 2) {
+                        int index = Integer.parseInt(indexAndId[0]);
+                        String id = indexAndId[1];
                         // An unknown index becomes AdType.None, which createAds and the show loops
                         // ignore.
                         Pair<AdType, String> rPair = new Pair<AdType, String>(AdType.getEnum(index), id);
                         RAdIndexList.add(rPair);
                         LogUtil.e(TAG, "SgsAd setAdConfig RAdIndexList = " + id);
                         if (AdType.getEnum(index) == AdType.AdColony) {
-                            adColonyAppIds.add(id);
+                            adColonyZoneIds.add(id);
                         }
                     }
                 }
@@ -147,15 +147,15 @@ public class AdMgr {
             if (!str_i.isEmpty()) {
                 String[] iStrList = str_i.split("&");
                 for (int i = 0; i < iStrList.length; i++) {
-                    String[] psindexlist = iStrList[i].split("#");
-                    if (psindexlist.length == 2) {
-                        int index = Integer.parseInt(psindexlist[0]);
-                        String id = psindexlist[1];
+                    String[] indexAndId = iStrList[i].split("#");
+                    if (indexAndId.length == 2) {
+                        int index = Integer.parseInt(indexAndId[0]);
+                        String id = indexAndId[1];
                         Pair<AdType, String> iPair = new Pair<AdType, String>(AdType.getEnum(index), id);
                         IAdIndexList.add(iPair);
                         LogUtil.e(TAG, "SgsAd setAdConfig IAdIndexList = " + id);
                         if (AdType.getEnum(index) == AdType.AdColony) {
-                            adColonyAppIds.add(id);
+                            adColonyZoneIds.add(id);
                         }
                     }
                 }
@@ -164,7 +164,7 @@ public class AdMgr {
 
         // AdColony is configured with every AdColony id from both lists before createAds asks it
         // to create placements.
-        AdColonyMgr.configure(adColonyAppIds.toArray(new String[adColonyAppIds.size()]));
+        AdColonyMgr.configure(adColonyZoneIds.toArray(new String[adColonyZoneIds.size()]));
 
         createAds();
     }
@@ -230,15 +230,15 @@ public class AdMgr {
      * Stores the category even when the ad is then suppressed, because interstitialAdClose reports
      * the most recently stored value.
      */
-    public static void showInterstitialAd(int category01) {
-        interstitialCategory = category01;
-        if (!canShowInterstitialAd(category01)) {
+    public static void showInterstitialAd(int category) {
+        interstitialCategory = category;
+        if (!canShowInterstitialAd(category)) {
             return;
         }
-        LogUtil.e(TAG, "SgsAd showInterstitialAd " + category01);
-        if (category01 == 1) {
+        LogUtil.e(TAG, "SgsAd showInterstitialAd " + category);
+        if (category == 1) {
             AnalyzeMgr.getSingleton().LogEvent("ad_trigger_show", resumeMap);
-        } else if (category01 == 0) {
+        } else if (category == 0) {
             AnalyzeMgr.getSingleton().LogEvent("ad_trigger_show", startMap);
         } else {
             AnalyzeMgr.getSingleton().LogEvent("ad_trigger_show", outTimeMap);
@@ -297,7 +297,7 @@ public class AdMgr {
         if (ret) {
             Map log = new HashMap();
             // Logged entry is category + 1, e.g. category 0 is logged as "1".
-            log.put("entry", "" + (category01 + 1));
+            log.put("entry", "" + (category + 1));
             AnalyzeMgr.getSingleton().LogEvent("adscreen_show", log);
         } else {
             LogUtil.e(TAG, "SgsAd AdMgr showInterstitialAd noad");

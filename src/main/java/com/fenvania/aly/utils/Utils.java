@@ -107,11 +107,11 @@ public class Utils {
      * 判断该包名的App是否安装了
      */
     public static boolean isAppExist(Context context, String packageName) {
-        boolean b = false;
+        boolean exist = false;
         // A null context or empty package name reports the app as not installed.
         if (context == null || TextUtils.isEmpty(packageName)) {
 
-          return  b;
+          return  exist;
         }
         LogUtils.i("isAppExist", "begin");
 
@@ -119,12 +119,12 @@ public class Utils {
             // Flag 1024 is passed through unchanged; any exception, including package not found,
             // means not installed.
             context.getPackageManager().getPackageInfo(packageName, 1024);
-            b = true;
+            exist = true;
         } catch (Exception e) {
 
         }
         LogUtils.i("isAppExist", "ended");
-        return b;
+        return exist;
     }
 
     /**

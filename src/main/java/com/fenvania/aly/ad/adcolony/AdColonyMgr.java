@@ -36,12 +36,12 @@ public class AdColonyMgr {
      * Every zone id that proxies will request must be passed here, because the SDK is configured
      * with this list.
      */
-    public static void configure(String... adid) {
+    public static void configure(String... zoneIds) {
         AdColonyAppOptions appOptions = new AdColonyAppOptions()
                 .setGDPRConsentString("1")
                 .setGDPRRequired(true)
                 .setKeepScreenOn(true);   //保持屏幕开启
-        AdColony.configure(AppActivity.app, appOptions, AdMgr.AdColonyAppId, adid);
+        AdColony.configure(AppActivity.app, appOptions, AdMgr.AdColonyAppId, zoneIds);
 
 
         // A single global listener pays out successful rewards for any zone. Rewards are not tied

@@ -68,10 +68,10 @@ public class AdMobInterstitialsAdProxy {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                LogUtil.e(TAG, "SgsAd AdMobInterstitials onAdFailedToLoad " + i + "  " + unitId);
-                super.onAdFailedToLoad(i);
-                mapError.put("ad_cause", "" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                LogUtil.e(TAG, "SgsAd AdMobInterstitials onAdFailedToLoad " + errorCode + "  " + unitId);
+                super.onAdFailedToLoad(errorCode);
+                mapError.put("ad_cause", "" + errorCode);
                 AnalyzeMgr.getSingleton().LogEvent("ad_fill", mapError);
                 // Retry after 15 s instead of loading again at once from inside the failure
                 // callback.

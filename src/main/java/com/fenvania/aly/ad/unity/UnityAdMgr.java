@@ -42,18 +42,17 @@ public class UnityAdMgr {
 
     private static boolean hasInit = false;
 
-    public static void createAds(String appId) {
-        LogUtil.e(TAG, "SgsAd Unity createAds = " + appId);
+    public static void createAds(String placementId) {
+        LogUtil.e(TAG, "SgsAd Unity createAds = " + placementId);
 
-        // Repeat calls are ignored once initialization has started, so a second appId never
-        // reaches the SDK.
+        // Repeat calls are ignored once initialization has started.
         if (hasInit) {
             return;
         }
 
-        // An empty appId leaves hasInit false, so a later call with a real id can still
-        // initialize.
-        if (appId.isEmpty()) {
+        // An empty placementId leaves hasInit false, so a later call with a real id can
+        // still initialize.
+        if (placementId.isEmpty()) {
             return;
         }
 
@@ -61,8 +60,8 @@ public class UnityAdMgr {
         mapError.put(EventName.EventAdKey._Ad_Source, "unity");
 
         hasInit = true;
-        // Initializes with AdMgr.UnityAppId rather than the appId argument; the argument only
-        // gates whether initialization happens.
+        // Initializes with AdMgr.UnityAppId; the placementId argument only gates whether
+        // initialization happens.
         UnityAds.initialize(ActivityUtils.getMainActivity(), AdMgr.UnityAppId, UnityAdMgr.createUnityAdsListener(), AdMgr.isDebug);
     }
 
@@ -70,29 +69,29 @@ public class UnityAdMgr {
     static IUnityAdsListener createUnityAdsListener() {
         return new IUnityAdsListener() {
             @Override
-            public void onUnityAdsReady(String s) {
-                LogUtil.e(TAG, "SgsAd onUnityAdsReady unity = " + s);
-                map.put(EventName.EventAdKey._Ad_Id, s);
+            public void onUnityAdsReady(String placementId) {
+                LogUtil.e(TAG, "SgsAd onUnityAdsReady unity = " + placementId);
+                map.put(EventName.EventAdKey._Ad_Id, placementId);
 
                 AnalyzeMgr.getSingleton().LogEvent(EventName._Ad_Fill, map);
             }
 
             @Override
-            public void onUnityAdsStart(String s) {
-                LogUtil.e(TAG, "SgsAd onUnityAdsStart unity = " + s);
+            public void onUnityAdsStart(String placementId) {
+                LogUtil.e(TAG, "SgsAd onUnityAdsStart unity = " + placementId);
             }
 
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                LogUtil.e(TAG, "SgsAd onUnityAdsFinish unity = " + s);
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                LogUtil.e(TAG, "SgsAd onUnityAdsFinish unity = " + placementId);
                 // The reward is granted only when the ad is fully watched and the last show was
                 // rewarded; skipped or errored rewarded ads still get the close call below, and an
                 // interstitial reports its close whatever the finish state.
                 if (finishState == UnityAds.FinishState.COMPLETED && videoType == Type.Incentivized) {
-                    LogUtil.e(TAG, "SgsAd onUnityAdsFinish unity rewardedVidowReward = " + s);
+                    LogUtil.e(TAG, "SgsAd onUnityAdsFinish unity rewardedVidowReward = " + placementId);
                     AdMgr.rewardedVidowReward();
 
-                    map.put(EventName.EventAdKey._Ad_Id, s);
+                    map.put(EventName.EventAdKey._Ad_Id, placementId);
                     AnalyzeMgr.getSingleton().LogEvent(EventName._video_reward, map);
                 } else if (videoType == Type.Intertitial) {
                     AdMgr.interstitialAdClose();
@@ -105,8 +104,8 @@ public class UnityAdMgr {
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                LogUtil.e(TAG, "SgsAd onUnityAdsError unity = " + unityAdsError + " message : " + s);
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                LogUtil.e(TAG, "SgsAd onUnityAdsError unity = " + unityAdsError + " message : " + message);
                 mapError.put(EventName.EventAdKey._Ad_Cause, unityAdsError + "");
                 // Errors are logged under the fill event name, with the cause distinguishing them
                 // from successful fills.

@@ -66,7 +66,7 @@ public class BuyChannelCache {
         String json;
         SharedPreferences sharedPreferences = getPrefs(context, "af_sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        boolean mBoolean = true;
+        boolean saved = true;
         // If serialization throws, neither key is written, but the editor is still applied and
         // false is returned.
         try {
@@ -78,19 +78,19 @@ public class BuyChannelCache {
             // only after a map save got this far.
             editor.putInt("af_status", 1);
         } catch (Exception e) {
-            mBoolean = false;
+            saved = false;
             e.printStackTrace();
         }
         editor.apply();
         editor.commit();
-        return mBoolean;
+        return saved;
     }
 
     public static boolean isCacheFlagSet(Context context) {
-        int str_af_status = getPrefs(context, "af_sp", Context.MODE_PRIVATE).getInt("af_status", 0);
-        LogUtils.d("SharePreferencesProxy", "Cache isGetCache--------str_af_status------->" + str_af_status);
+        int afStatus = getPrefs(context, "af_sp", Context.MODE_PRIVATE).getInt("af_status", 0);
+        LogUtils.d("SharePreferencesProxy", "Cache isGetCache--------str_af_status------->" + afStatus);
         // Only the exact value 1 counts; the default 0 means nothing was saved.
-        if (str_af_status == 1) {
+        if (afStatus == 1) {
             return true;
         }
         return false;
