@@ -39,12 +39,7 @@ public class AdMobMgr {
      * instead of calling this.
      */
     public static AdRequest createAdRequest(){
-        AdRequest.Builder builder = new AdRequest.Builder();
-
-
-        AdRequest adRequest = builder.build();
-
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
 
     public static void createRewardVideo(String adId){

@@ -60,7 +60,7 @@ public class FbRewardedVideoAdProxy {
     }
 
     private RewardedVideoAdListener createListener(){
-        RewardedVideoAdListener listener = new RewardedVideoAdListener() {
+        return new RewardedVideoAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 LogUtil.e(TAG, "SgsAd onError fb = " + unitId + ",error=" + adError.getErrorMessage() + " erorCode=" + adError.getErrorCode());
@@ -121,7 +121,6 @@ public class FbRewardedVideoAdProxy {
                 load();
             }
         };
-        return listener;
     }
 
     // Retries loading on the UI thread; waits longer after errors 1001/1002

@@ -9,7 +9,6 @@ import com.appsflyer.AppsFlyerLib;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import os.sdk.usersource.usersourcesdk.lintener.AppsFlyerReturnListener;
 import os.sdk.usersource.usersourcesdk.params.AppsFlyerReturnParams;
@@ -56,7 +55,7 @@ public class AppsFlyerProxy {
             getNewData(conversionData);
 
             // When the cache has already been replayed, this reports the cached Facebook flag.
-            returnListener.onAppsFlyerReturnIsBuyFb(isBuyFb ? true : false);
+            returnListener.onAppsFlyerReturnIsBuyFb(isBuyFb);
 
             String conversionDataStr = MapFormatter.format(conversionData);
             Map eventValue = new HashMap();
@@ -100,26 +99,25 @@ public class AppsFlyerProxy {
     private void getCacheData(){
         //拿到缓存数据
         if(BuyChannelCache.isCacheFlagSet(mContext)){
-            Map cacheData = BuyChannelCache.loadBuyChannelMap(mContext);
+            Map<String, String> cacheData = BuyChannelCache.loadBuyChannelMap(mContext);
             isGetCache = true;
             returnListener.onAppsFlyerReturnSuccess(cacheData);
             returnListener.onAppsFlyerReturnStatus(1);
-            Set<String> keys = cacheData.keySet();
-            for(String key:keys){
-                LogUtils.d("AppsFlyerProxy","Cache cacheData.toString()--->"+key.toString()+
+            for(String key:cacheData.keySet()){
+                LogUtils.d("AppsFlyerProxy","Cache cacheData.toString()--->"+key+
                         "-----cacheData.gettoString()--->"+cacheData.get(key));
 
                 if(key.equals(AppsFlyerReturnParams.adset) && cacheData.get(key)!= null
-                        && !TextUtils.isEmpty((String)cacheData.get(key)) ){
-                    returnListener.onAppsFlyerReturnAdSet((String)cacheData.get(key));
+                        && !TextUtils.isEmpty(cacheData.get(key)) ){
+                    returnListener.onAppsFlyerReturnAdSet(cacheData.get(key));
                 }
                 // Either a media source that contains "Facebook" or is_fb equal to "true" marks
                 // the install as a Facebook buy.
-                if((key.equals(AppsFlyerReturnParams.media_source)&&((String)cacheData.get(key)).indexOf("Facebook")!=-1)||
-                        (key.equals(AppsFlyerReturnParams.is_fb)&& ((String)cacheData.get(key)).equals("true"))){
+                if((key.equals(AppsFlyerReturnParams.media_source)&&cacheData.get(key).indexOf("Facebook")!=-1)||
+                        (key.equals(AppsFlyerReturnParams.is_fb)&& cacheData.get(key).equals("true"))){
                     if(cacheData.get(key)!= null
-                            && !TextUtils.isEmpty((String)cacheData.get(key)) ){
-                        LogUtils.d("AppsFlyerProxy","Cache! isBuyFb--key-->"+key.toString()+
+                            && !TextUtils.isEmpty(cacheData.get(key)) ){
+                        LogUtils.d("AppsFlyerProxy","Cache! isBuyFb--key-->"+key+
                                 "-----isBuyFb--value--->"+cacheData.get(key));
                         isBuyFb = true;
                     }
@@ -155,7 +153,7 @@ public class AppsFlyerProxy {
             }
             if((attrName.equals(AppsFlyerReturnParams.media_source)&&conversionData.get(attrName).indexOf("Facebook")!=-1)||(attrName.equals(AppsFlyerReturnParams.is_fb)&&conversionData.get(attrName).equals("true"))){
                 if(isGetCache == false){
-                    LogUtils.d(TAG,"isBuyFb--key-->"+attrName.toString()+"-----isBuyFb--value--->"+conversionData.get(attrName));
+                    LogUtils.d(TAG,"isBuyFb--key-->"+attrName+"-----isBuyFb--value--->"+conversionData.get(attrName));
                     isBuyFb = true;
                 }
             }
