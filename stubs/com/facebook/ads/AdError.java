@@ -2,6 +2,9 @@
 package com.facebook.ads;
 
 public class AdError {
+    public static final int NO_FILL_ERROR_CODE = 1001;
+    public static final int LOAD_TOO_FREQUENTLY_ERROR_CODE = 1002;
+
     private final int errorCode;
     private final String errorMessage;
 

@@ -13,6 +13,6 @@ public class AdSettings {
     }
 
     static AdError loadError() {
-        return noFill ? new AdError(1001, "No fill") : null;
+        return noFill ? new AdError(AdError.NO_FILL_ERROR_CODE, "No fill") : null;
     }
 }

@@ -2,6 +2,7 @@ package com.fenvania.aly.utils;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -116,9 +117,8 @@ public class Utils {
         LogUtils.i("isAppExist", "begin");
 
         try {
-            // Flag 1024 is passed through unchanged; any exception, including package not found,
-            // means not installed.
-            context.getPackageManager().getPackageInfo(packageName, 1024);
+            // Any exception, including package not found, means not installed.
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
             exist = true;
         } catch (Exception e) {
 

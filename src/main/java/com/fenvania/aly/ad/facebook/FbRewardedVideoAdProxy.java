@@ -65,7 +65,7 @@ public class FbRewardedVideoAdProxy {
             public void onError(Ad ad, AdError adError) {
                 LogUtil.e(TAG, "SgsAd onError fb = " + unitId + ",error=" + adError.getErrorMessage() + " erorCode=" + adError.getErrorCode());
                 // Any other error code resets the flag, so only the latest error sets the delay.
-                if (adError.getErrorCode() == 1001 || adError.getErrorCode() == 1002){
+                if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE || adError.getErrorCode() == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE){
                     noFillError = true;
                 } else {
                     noFillError = false;

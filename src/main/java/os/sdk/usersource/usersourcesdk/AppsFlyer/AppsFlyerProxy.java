@@ -102,7 +102,7 @@ public class AppsFlyerProxy {
             Map<String, String> cacheData = BuyChannelCache.loadBuyChannelMap(mContext);
             isGetCache = true;
             returnListener.onAppsFlyerReturnSuccess(cacheData);
-            returnListener.onAppsFlyerReturnStatus(1);
+            returnListener.onAppsFlyerReturnStatus(AppsFlyerReturnParams.int_af_status_Non_organic);
             for(String key:cacheData.keySet()){
                 LogUtils.d("AppsFlyerProxy","Cache cacheData.toString()--->"+key+
                         "-----cacheData.gettoString()--->"+cacheData.get(key));
